@@ -700,6 +700,18 @@ public class swipebrickking extends BaseGameActivity
 						int versionCode = mAct.getPackageManager().getPackageInfo(mAct.getPackageName(), 128).versionCode;
 						doneVerCode(versionCode);
 						break;	
+					case MSG_SAVEDGAME_SAVE:
+					{
+						FileInputStream fis = new FileInputStream(mAct.mStrSaveGamePath[msg.arg1]);
+						byte[] data = new byte[fis.available()];
+						fis.read(data);
+						fis.close();
+						mAct.saveGameData(new String(data), mAct.mStrSaveGameIndex[msg.arg1]);
+						break;
+					}
+					case MSG_SAVEDGAME_LOAD:
+						mAct.loadFromSnapshot(msg.arg1);
+						break;
 					default:
 						Log.w("msg", "default");
 						break;
@@ -2088,11 +2100,11 @@ public class swipebrickking extends BaseGameActivity
 			fis.close();
 		} catch (IOException ex) {
 		}
-		if(savedGameData.length() <= strSave.length())//that is Old
+		if(savedGameData.length() > strSave.length())//that is New
 		{	
 			my_debug("length long");
 			return true;
-		}else{					//that is New
+		}else{					//that is Old
 
 			my_debug("length shut");
 			mJniMsg[0] = J_SAVEDGAME_RELOAD;

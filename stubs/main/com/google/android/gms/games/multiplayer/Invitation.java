@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google Play Games services (not to be had here): an invitation to a real-time
+ * room; here it stands for that room under the same id.
+ */
+package com.google.android.gms.games.multiplayer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Invitation implements Parcelable {
+	private final String mInvitationId;
+
+	public Invitation(String invitationId) {
+		mInvitationId = invitationId;
+	}
+
+	public String getInvitationId() {
+		return mInvitationId;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(mInvitationId);
+	}
+}
