@@ -888,11 +888,13 @@ public class swipebrickking extends BaseGameActivity
 			    		{
 			    			JSONObject obj = new JSONObject(todaybest.get(j).toString());
 			    			try{
-			    			AdData.data_more_app_link.add(obj.get("pkg_name").toString());
-			    			AdData.data_more_app_name.add(obj.get("app_name").toString());
-			    			AdData.data_more_app_icon.add(obj.get("icon_url").toString());
-			    			AdData.data_more_app_desc.add(obj.get("app_desc").toString());
-			    			AdData.data_more_app_banner.add(obj.get("banner_url").toString());
+			    			String link = obj.get("pkg_name").toString(), name = obj.get("app_name").toString(), icon = obj.get("icon_url").toString();
+			    			String desc = obj.get("app_desc").toString(), banner = obj.get("banner_url").toString();
+			    			AdData.data_more_app_link.add(link);
+			    			AdData.data_more_app_name.add(name);
+			    			AdData.data_more_app_icon.add(icon);
+			    			AdData.data_more_app_desc.add(desc);
+			    			AdData.data_more_app_banner.add(banner);
 			    			}
 			    			catch(Exception e)
 			    			{

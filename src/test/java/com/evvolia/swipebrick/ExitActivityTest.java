@@ -40,6 +40,21 @@ public class ExitActivityTest extends GameTestBase {
 	}
 
 	@Test
+	public void entryLackingAFieldIsSkippedWholeAndTheNextOneOpensItsPlayPage() {
+		new DatabaseHandler(org.robolectric.RuntimeEnvironment.getApplication()).addContact("{\"status\":\"1\",\"apps\":{\"more_app\":["
+				+ "{\"pkg_name\":\"org.sample.bad\",\"app_name\":\"No Desc\",\"icon_url\":\"x\",\"banner_url\":\"y\"},"
+				+ "{\"pkg_name\":\"org.sample.chess\",\"app_name\":\"Quick Chess\",\"icon_url\":\"x\",\"app_desc\":\"Mate\",\"banner_url\":\"y\"}]}}");
+		ExitActivity page = openExitPage();
+		ListView list = page.findViewById(R.id.more_apps_list);
+		shadowOf(list).populateItems();
+		assertEquals(1, list.getCount());
+		assertEquals("Quick Chess", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+		assertEquals("Mate", ((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
+		shadowOf(list).performItemClick(0);
+		assertEquals("market://details?id=org.sample.chess", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void exitClosesAndPlayReopensTheGameWithoutAdsData() {
 		ExitActivity page = openExitPage();
 		assertEquals(0, ((ListView) page.findViewById(R.id.more_apps_list)).getCount());
