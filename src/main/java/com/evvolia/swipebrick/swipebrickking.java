@@ -2082,6 +2082,7 @@ public class swipebrickking extends BaseGameActivity
 	private boolean isCompareStageResult(String savedGameData, String path) {
 		Log.w("msg", "Log 82");
 	my_debug("saveData = "+savedGameData);	
+	byte[] mJniMsg = new byte[MESSAGE_LEN];	// its own: this runs off the UI thread
 	FileInputStream fis = null;
 	String strSave = "";
 
@@ -2217,6 +2218,7 @@ public void loadFromSnapshot(final int kind) {
 
 				int status = -1;
 
+				byte[] mJniMsg = new byte[MESSAGE_LEN];	// its own: this runs off the UI thread
 
 				if (m_bConnected == true && isSignedIn() == true){
 
@@ -2321,6 +2323,7 @@ public void loadFromSnapshot(final int kind) {
 						} catch (IOException e2) {
 							my_debug("Error while reading Snapshot."+e2);
 						}					
+						Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 					} else {
 						my_debug("Error while loading: "+opResult.getStatus().getStatusCode());
 					}
@@ -2463,6 +2466,7 @@ public void extractAchievements( Achievements.LoadAchievementsResult achievement
 		if(i==0)strAchievementList = String.valueOf(ach.getState());
 		else strAchievementList = strAchievementList + "|" + String.valueOf(ach.getState());		        			
 	}
+	buffer.release();
 	doneAchievementList(strAchievementList);
 }
     public native static void doneAchievementList(String strAchievementList);

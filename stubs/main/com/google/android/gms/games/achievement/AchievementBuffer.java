@@ -13,4 +13,8 @@ public class AchievementBuffer {
 	public Achievement get(int position) {
 		return mAchievements.get(position);
 	}
+
+	/** Frees the loaded data; the stand-in keeps it in a plain list. */
+	public void release() {
+	}
 }

@@ -64,6 +64,10 @@ public class Snapshots {
 		return new PendingResult<CommitSnapshotResult>(new CommitSnapshotResult(GamesStatusCodes.STATUS_OK));
 	}
 
+	/** Closes an opened saved game without saving it; the stand-in holds none open. */
+	public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+	}
+
 	public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
 		commitAndClose(client, snapshot, null);
 		return open(client, snapshot.name, false);
