@@ -537,8 +537,8 @@ public class swipebrickking extends BaseGameActivity
 						if(waitDialog != null ) {
 							mAct.m_bQuickStartGame = false;
 							Log.w("msg", "finishActivity 507");
-							mAct.finishActivity(10001);
-							mAct.finishActivity(10002);
+							mAct.finishActivity(RC_INVITATION_INBOX);
+							mAct.finishActivity(RC_WAITING_ROOM);
 							mAct.dissmissWaitDialog();
 							mAct.leaveRoom();
 						}
@@ -547,22 +547,22 @@ public class swipebrickking extends BaseGameActivity
 					case MSG_MOREGAMES:
 
 						switch( m_nMarketKind ) {
-						case 1:
+						case T_STORE:
 							mAct.startActivity(callShop.shopProductSK(mAct, mAct.mstrPid));
 							break;
-						case 2:
+						case OLLEH_MARKET:
 							mAct.startActivity(callShop.shopProductKT(mAct.mstrPid));
 							break;
-						case 3:
+						case OZ_STORE:
 							mAct.startActivity( callShop.shopProductLG(mAct,mAct.mstrPid ) );
 							break;
-						case 4:
+						case GOOGLE_MARKET:
 							mAct.startActivity( callShop.shopProductGoogle(mAct.mstrPid ) );
 							break;
-						case 5:
+						case NAVER_STORE:
 							mAct.startActivity( new Intent("android.intent.action.VIEW",
 	                                Uri.parse( mAct.mstrPid )) );
-						case 6:
+						case SAMSUNG_STORE:
 							break;
 						default:
 							break;
@@ -697,7 +697,7 @@ public class swipebrickking extends BaseGameActivity
 						break;
 
 					case MSG_VER:
-						int versionCode = mAct.getPackageManager().getPackageInfo(mAct.getPackageName(), 128).versionCode;
+						int versionCode = mAct.getPackageManager().getPackageInfo(mAct.getPackageName(), PackageManager.GET_META_DATA).versionCode;
 						doneVerCode(versionCode);
 						break;	
 					case MSG_SAVEDGAME_SAVE:
@@ -2191,7 +2191,7 @@ Snapshot processSnapshotOpenResult(Snapshots.OpenSnapshotResult open, int retryC
 					open.getConflictId(), mResolvedSnapshot);				
 			open = resolveResult.await();
 
-			if (retryCount < 3) {						
+			if (retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES) {						
 				return processSnapshotOpenResult(open, retryCount);
 			} 
 		} catch (IllegalStateException ex) {					
@@ -2425,7 +2425,7 @@ public void sendAchievement(final int type,String achiID){
 				new ResultCallback<Achievements.UpdateAchievementResult>(){
 					@Override
 					public void onResult(Achievements.UpdateAchievementResult result) {
-						if(result.getStatus().getStatusCode() == 3003){// achievement unlocked
+						if(result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED){
 							mJniMsg[0] = J_ACHIEVEMENTCALLBACK;
 							mJniMsg[1] = (byte)type ;      	  	 	
 							doneGooPlayMessage(mJniMsg);
