@@ -266,9 +266,9 @@ public class swipebrickking extends BaseGameActivity
 	
 	DatabaseHandler db;
 	DefaultConfigDatabaseHandler configDB;
-	Handler hl;
-	Runnable rbl;
-	boolean flg;
+	Handler mDelayHandler;
+	Runnable mDelayedTask;
+	boolean mExiting;
 	
 	public final int THREAD_NONE = 0;
 	public final int THREAD_CH_CHANGE = 1;
@@ -459,15 +459,15 @@ public class swipebrickking extends BaseGameActivity
 					case MSG_WINLOSECOUNT:
 						mAct.m_nMultiWinCount = msg.arg1;
 						mAct.m_nMultiLoseCount = msg.arg2;
-						mAct.SeedIntMessage(P_GAME_MYSCORE,mAct.m_nMultiWinCount,mAct.m_nMultiLoseCount,0);
+						mAct.SendIntMessage(P_GAME_MYSCORE,mAct.m_nMultiWinCount,mAct.m_nMultiLoseCount,0);
 						break;
 
 					case MSG_SELECTMAP:
-						mAct.SeedIntMessage(P_GAME_SELECTMAP,msg.arg1,0,0);
+						mAct.SendIntMessage(P_GAME_SELECTMAP,msg.arg1,0,0);
 						break;
 
 					case MSG_GAME_BREAKBALLCOUNT:
-						mAct.SeedIntMessage(P_GAME_BREAKBALLCOUNT,msg.arg1,0,0);				
+						mAct.SendIntMessage(P_GAME_BREAKBALLCOUNT,msg.arg1,0,0);				
 						break;
 
 					case MSG_GAME_MULTIWIN:
@@ -923,13 +923,13 @@ public class swipebrickking extends BaseGameActivity
 	public void onBackPressed() {
 		Log.w("msg", "Log 18");
 		try{
-		hl.removeCallbacks(rbl);
+		mDelayHandler.removeCallbacks(mDelayedTask);
 		}
 		catch(Exception e)
 		{
 			
 		}
-		flg=true;
+		mExiting=true;
 		finish();
 	    	Log.w("msg", "Log 19");
 	    Intent i = new Intent(this, ExitActivity.class);	
@@ -1309,9 +1309,9 @@ public class swipebrickking extends BaseGameActivity
 		doneEnemyBlockPos((new String (receivebyte)));
 	}
 	
-	void SeedIntMessage(byte kind,int msg1,int msg2,int msg3){
+	void SendIntMessage(byte kind,int msg1,int msg2,int msg3){
 		Log.w("msg", "Log 31");
-		my_debug("SeedIntMessage = "+kind+" / "+ msg1);
+		my_debug("SendIntMessage = "+kind+" / "+ msg1);
 		byte mSendMsg[] = new byte[INTMESSAGE_LEN];				
 		mSendMsg[0] = kind;
 		byte bMsg1[] = IntToBytes(msg1);	
@@ -1323,19 +1323,19 @@ public class swipebrickking extends BaseGameActivity
 		broadcastMessage(mSendMsg);
 	}
 	
-	void ReciveIntMessage(byte[] receivebyte){
+	void ReceiveIntMessage(byte[] receivebyte){
 		Log.w("msg", "Log 32");
-		my_debug("ReciveIntMessage1 === "+receivebyte.length);	
+		my_debug("ReceiveIntMessage1 === "+receivebyte.length);	
 		byte temp[] = new byte[4];
 		System.arraycopy(receivebyte, 1, temp, 0, 4);		
 		int msg1 = ByteToInt(temp );
-		my_debug("ReciveIntMessage2 ===msg1="+msg1);
+		my_debug("ReceiveIntMessage2 ===msg1="+msg1);
 		System.arraycopy(receivebyte,5 , temp, 0, 4);		
 		int msg2 = ByteToInt(temp);
-		my_debug("ReciveIntMessage2 ===msg2="+0);
+		my_debug("ReceiveIntMessage2 ===msg2="+0);
 		System.arraycopy(receivebyte,9 , temp, 0, 4);		
 		int msg3 = ByteToInt(temp);		
-		my_debug("ReciveIntMessage2 ===msg3="+msg3);
+		my_debug("ReceiveIntMessage2 ===msg3="+msg3);
 		my_debug(receivebyte[0]+"/"+msg1+"/"+msg2+"/"+msg3);
 		doneIntMessage(receivebyte[0],msg1,msg2,msg3);		
 	}
@@ -1407,7 +1407,7 @@ public class swipebrickking extends BaseGameActivity
 		my_debug("onRealTimeMessageReceived  "+ buf.length + " / "+buf[0]+"/"+buf[1]+"/"+buf);
 
 		if(buf.length == INTMESSAGE_LEN){
-			ReciveIntMessage(buf);
+			ReceiveIntMessage(buf);
 			return;
 		}else if(buf.length != MESSAGE_LEN){
 			return;
@@ -2164,7 +2164,7 @@ Snapshot processSnapshotOpenResult(Snapshots.OpenSnapshotResult open, int retryC
 
 	my_debug("Save Result status: " + status);
 
-	Snapshot mResolvedSnapshot = null;	
+	Snapshot resolvedSnapshot = null;	
 
 	if (status == GamesStatusCodes.STATUS_OK) {			
 		return open.getSnapshot();	
@@ -2179,16 +2179,16 @@ Snapshot processSnapshotOpenResult(Snapshots.OpenSnapshotResult open, int retryC
 		Snapshot conflictSnapshot = open.getConflictingSnapshot();			
 
 		// keep the most recently modified snapshot
-		mResolvedSnapshot = snapshot;
+		resolvedSnapshot = snapshot;
 
 		if (snapshot.getMetadata().getLastModifiedTimestamp() < 
 				conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
-			mResolvedSnapshot = conflictSnapshot;					
+			resolvedSnapshot = conflictSnapshot;					
 		}			
 
 		try {
 			PendingResult<Snapshots.OpenSnapshotResult> resolveResult = Games.Snapshots.resolveConflict(getApiClient(), 
-					open.getConflictId(), mResolvedSnapshot);				
+					open.getConflictId(), resolvedSnapshot);				
 			open = resolveResult.await();
 
 			if (retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES) {						
