@@ -290,7 +290,7 @@ public class swipebrickking extends BaseGameActivity
 				try {
 					List<String> moreSkus = new ArrayList<String>();
 					for(String item : ITEM_CODE) {
-						moreSkus.add(String.valueOf(item));
+						moreSkus.add(item);
 					}
 					mHelper.queryInventoryAsync(true, moreSkus, null, mGotInventoryListener);
 				} catch (IabHelper.IabAsyncInProgressException e) {
@@ -697,8 +697,7 @@ public class swipebrickking extends BaseGameActivity
 						break;
 
 					case MSG_VER:
-						int versionCode = mAct.getPackageManager().getPackageInfo(mAct.getPackageName(), PackageManager.GET_META_DATA).versionCode;
-						doneVerCode(versionCode);
+						doneVerCode(mAct.getPackageManager().getPackageInfo(mAct.getPackageName(), PackageManager.GET_META_DATA).versionCode);
 						break;	
 					case MSG_SAVEDGAME_SAVE:
 					{
@@ -818,7 +817,7 @@ public class swipebrickking extends BaseGameActivity
 		try {
 		    JSONObject mainResultTabs = new JSONObject(string);
 		    boolean is_service_enabled = false;
-			String is_service_Enabled = String.valueOf(mainResultTabs.get("is_service_enabled").toString());
+			String is_service_Enabled = mainResultTabs.get("is_service_enabled").toString();
 			if(is_service_Enabled.matches("true"))
 			{
 				is_service_enabled = true;
@@ -833,19 +832,15 @@ public class swipebrickking extends BaseGameActivity
 		    
 		    for(int k=0;k<time_rollout_.length();k++)
 		    {
-		    	time_rollout.add(""+time_rollout_.get(k).toString());
+		    	time_rollout.add(time_rollout_.get(k).toString());
 		    }
 		    
-			ConfigModel model = new ConfigModel(is_service_enabled, total_in_day, time_rollout);
-	    
-			return model;
+			return new ConfigModel(is_service_enabled, total_in_day, time_rollout);
 		} catch (JSONException e) {
-		    ConfigModel model = getDefaultConfigModel();
-			return model;
+			return getDefaultConfigModel();
 			
 		} catch (Exception e) {
-		    ConfigModel model = getDefaultConfigModel();
-			return model;
+			return getDefaultConfigModel();
 			
 		}
 		
@@ -856,13 +851,11 @@ public class swipebrickking extends BaseGameActivity
 		ArrayList<String> time_rollout = new ArrayList<String>();
 		
 
-	    time_rollout.add(""+9);
-	    time_rollout.add(""+13);
-	    time_rollout.add(""+20);
+	    time_rollout.add("9");
+	    time_rollout.add("13");
+	    time_rollout.add("20");
 	    
-	    ConfigModel model = new ConfigModel(true, 1, time_rollout);
-	    
-	    return model;
+	    return new ConfigModel(true, 1, time_rollout);
 	}
 	
 	public void addDataTODataModel(String string)
@@ -968,8 +961,7 @@ public class swipebrickking extends BaseGameActivity
 		                
 		            }
 
-		            String jObject = buffer.toString();
-		            return jObject;
+		            return buffer.toString();
 
 		        } catch (MalformedURLException e) {
 		            e.printStackTrace();
@@ -1040,8 +1032,7 @@ public class swipebrickking extends BaseGameActivity
 		                
 		            }
 
-		            String jObject = buffer.toString();
-		            return jObject;
+		            return buffer.toString();
 
 		        } catch (MalformedURLException e) {
 		            e.printStackTrace();
@@ -1121,7 +1112,7 @@ public class swipebrickking extends BaseGameActivity
 		mHelper.startSetup(new SetupListener());	
 				
 		if (strContry.length() == 0 ){
-			doneGooPlayNation(new String("zz"));
+			doneGooPlayNation("zz");
 		}else{		
 			doneGooPlayNation(strContry);
 		}
@@ -1279,11 +1270,10 @@ public class swipebrickking extends BaseGameActivity
 
 		byte mSendMsg[] = new byte[MESSAGE_LEN];				
 		mSendMsg[0] = P_NATION;
-		byte temp[];
-		temp = strContry.getBytes();
+		byte temp[] = strContry.getBytes();
 		my_debug("sendNationCode = "+temp);
 		if (temp.length != 2){
-			temp = new String("zz").getBytes();
+			temp = "zz".getBytes();
 			System.arraycopy(temp, 0, mSendMsg, 1, 2);
 			my_debug("mSendMsg = "+mSendMsg[1]);
 			broadcastMessage(mSendMsg);
@@ -1306,7 +1296,7 @@ public class swipebrickking extends BaseGameActivity
 		int size = buf.length;
 		byte receivebyte[] = new byte[size-1];
 		System.arraycopy(buf, 1, receivebyte, 0, size-1);
-		doneEnemyBlockPos((new String (receivebyte)));
+		doneEnemyBlockPos(new String (receivebyte));
 	}
 	
 	void SendIntMessage(byte kind,int msg1,int msg2,int msg3){
@@ -1689,7 +1679,7 @@ public class swipebrickking extends BaseGameActivity
 					continue;
 				if (p.getStatus() != Participant.STATUS_JOINED)
 					continue;
-				doneGooPlayEnemyName((p.getDisplayName()));
+				doneGooPlayEnemyName(p.getDisplayName());
 				return;
 			}
 		}
@@ -1944,16 +1934,14 @@ public class swipebrickking extends BaseGameActivity
 	private void showWaitDialog(){
 		Log.w("msg", "Log 75");
 		if(waitDialog == null){
-			ShowWaitDialogTask runClass = new ShowWaitDialogTask();
-			mAct.runOnUiThread(runClass);	
+			mAct.runOnUiThread(new ShowWaitDialogTask());
 		}
 	}
 
 	public void dissmissWaitDialog(){
 		Log.w("msg", "Log 76");
 		if(waitDialog != null){
-			DismissWaitDialogTask runClass = new DismissWaitDialogTask();
-			mAct.runOnUiThread(runClass);
+			mAct.runOnUiThread(new DismissWaitDialogTask());
 		}
 
 	}
@@ -2445,14 +2433,14 @@ public void loadAchievements(final GoogleApiClient googleApiClient){
 	Log.w("msg", "Log 90");
 	my_debug("loadAchievements == 11");
 	PendingResult<Achievements.LoadAchievementsResult> loadAchievements = Games.Achievements.load(googleApiClient, true);
-	loadAchievements.setResultCallback((new ResultCallback<Achievements.LoadAchievementsResult>()
+	loadAchievements.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>()
 			{
 				@Override
 				public void onResult( Achievements.LoadAchievementsResult achievements )  {
 					my_debug("loadAchievements == 22 ");
 					extractAchievements(achievements,Games.GamesMetadata.getCurrentGame(googleApiClient));
 				}
-			}));
+			});
 }
 
 
@@ -2479,8 +2467,6 @@ public void extractAchievements( Achievements.LoadAchievementsResult achievement
     public void rewardAdRequest(){
 		Log.w("msg", "Log 93");
 		if( !mRewardedVideoAd.isLoaded() ){
-			Bundle extras = new Bundle();
-
 			mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().build());
 		}
 	}

@@ -34,7 +34,7 @@ public class ExitActivity extends Activity {
 			entry.put("desc", AdData.data_more_app_desc.get(i));
 			entries.add(entry);
 		}
-		ListView list = (ListView) findViewById(R.id.more_apps_list);
+		ListView list = findViewById(R.id.more_apps_list);
 		list.setAdapter(new SimpleAdapter(this, entries, android.R.layout.simple_list_item_2,
 				new String[] { "name", "desc" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
